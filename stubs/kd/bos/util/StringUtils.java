@@ -1,0 +1,9 @@
+// Platform stand-in: string utilities.
+package kd.bos.util;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+}

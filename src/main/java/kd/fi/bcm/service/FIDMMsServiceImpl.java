@@ -182,7 +182,7 @@ public class FIDMMsServiceImpl implements FIDMMsService {
                 // the export service is loaded by class name and called reflectively
                 Class clazz = Class.forName("kd.fi.bcm.formplugin.disclosure.calculate.reportSection.ReportSectionExportService");
                 Object obj = clazz.newInstance();
-                Method method = clazz.getMethod("getExcelData",Map.class);
+                Method method = clazz.getMethod("getExcelData",Long.class,Long.class,Map.class);
                 excelData = (byte[])method.invoke(obj,modelId,templateId,dimMemberMap);
 
             } catch (Exception e) {

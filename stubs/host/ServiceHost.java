@@ -13,6 +13,6 @@ public class ServiceHost {
     public static void main(String[] args) {
         Scanner in = new Scanner(System.in, "UTF-8").useDelimiter("\\A");
         System.out.println(JSON.toJSONString(new FIDMMsServiceImpl().execute(
-                ImmutableMap.of("action", args.length > 0 ? args[0] : "", "input", in.hasNext() ? in.next() : ""))));
+                ImmutableMap.of("action", args[0], "input", in.next()))));
     }
 }

@@ -10,5 +10,5 @@ insert into bcm_component_info values (3,'B2:C3','{"book":{"sheets":[{"cells":[
 {"row":1,"col":2,"value":"Total"},
 {"row":2,"col":2,"userObject":{"KEY_DIM_FLAG":[{"number":"E2","dimension":{"number":"entity"}},
 {"number":"A1","dimension":{"number":"account"}}]}}]}]}}');
-create table bcm_template (id bigint, model bigint, data varchar);
-insert into bcm_template select 7,1,rptdata from bcm_component_info;
+create table bcm_template (id bigint, data varchar);
+insert into bcm_template select 7,rptdata from bcm_component_info;

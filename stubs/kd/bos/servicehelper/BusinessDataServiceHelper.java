@@ -26,7 +26,7 @@ public class BusinessDataServiceHelper {
         }
         String[] properties = selectProperties.split(",");
         List<DynamicObject> rows = new ArrayList<>();
-        try (Connection con = DriverManager.getConnection(System.getProperty("bos.db.url", "jdbc:h2:mem:bos;DB_CLOSE_DELAY=-1"))) {
+        try (Connection con = DriverManager.getConnection(System.getProperty("bos.db.url"))) {
             PreparedStatement ps = con.prepareStatement(sql);
             for (int i = 0; i < filters.length; i++) {
                 ps.setObject(i + 1, filters[i].value);

@@ -45,7 +45,6 @@ public class FIDMMsServiceImpl implements FIDMMsService {
     @Override
     public Map<String, Object> execute(Map<String, String> param) {
         // A missing parameter map or empty action gives a failure reply instead of an exception.
-        // Only this method turns bad input into such replies.
         if (param == null) {
             return fail(ResManager.loadKDString("参数不合法，无法解析", "FIDMMsServiceImpl_1",
                     "fi-bcm-mservice", new Object[0]));
@@ -134,6 +133,9 @@ public class FIDMMsServiceImpl implements FIDMMsService {
             DynamicObject component = BusinessDataServiceHelper
                     .loadSingleFromCache("bcm_component_info", "selectedarea,rptdata",
                             new QFilter[] {new QFilter("id", "=", LongUtil.toLong(params.get("componentId")))});
+            if (component == null) {
+                return fail(ResManager.loadKDString("控件不存在", "FIDMMsServiceImpl_3", "fi-bcm-mservice", new Object[0]));
+            }
             SpreadManager spread = JsonSerializerUtil.toSpreadManager(component.getString("rptdata"));
             String area = component.getString("selectedarea");
             String[] split = area.split(":");

@@ -139,15 +139,15 @@ public class FIDMMsServiceImpl implements FIDMMsService {
             SpreadManager spread = JsonSerializerUtil.toSpreadManager(component.getString("rptdata"));
             String area = component.getString("selectedarea");
             String[] split = area.split(":");
-            Point pointX = ExcelUtils.pos2Point(split[0]);
-            Point pointY = ExcelUtils.pos2Point(split[1]);
+            Point start = ExcelUtils.pos2Point(split[0]);
+            Point end = ExcelUtils.pos2Point(split[1]);
             // The keys keep each dimension number once, in first-seen order across all cells. The
             // values get one entry per flagged cell.
             LinkedHashSet<String> dimKeys = Sets.newLinkedHashSetWithExpectedSize(16);
             List<String> dimValues = Lists.newArrayListWithCapacity(16);
             // Only the first sheet is scanned. The y bounds of both corners are passed before the
             // x bounds.
-            spread.getBook().getSheet(0).iteratorRangeCells(pointX.y, pointY.y, pointX.x, pointY.x, c -> {
+            spread.getBook().getSheet(0).iteratorRangeCells(start.y, end.y, start.x, end.x, c -> {
                 Object userObject = c.getUserObject("KEY_DIM_FLAG");
                 // Cells without a List under KEY_DIM_FLAG add nothing. For members "A" and "B" the
                 // entry is "A#B#", and an empty list adds "".
